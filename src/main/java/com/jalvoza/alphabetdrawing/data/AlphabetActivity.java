@@ -81,15 +81,15 @@ public class AlphabetActivity extends AppCompatActivity {
 
         CHECK_STATUS = true;
 
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         // On restore the fragment manager recreates the fragments, so only the position is read
-        // back here.
+        // back here. The buttons below are wired on both paths.
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 0);
             savedInstanceState.clear();
         } else {
             currentPosition = 0;
             playSound(this, PLAY_ALPHABET[currentPosition]);
-            final FragmentManager fragmentManager = getSupportFragmentManager();
             // The pager is added without a back-stack entry, as the base. DrawingFragment goes on
             // the back stack, so back or popBackStack removes only the drawing.
             fragmentManager.beginTransaction()
@@ -100,6 +100,7 @@ public class AlphabetActivity extends AppCompatActivity {
                     .add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null)
                     .commit();
+        }
 
             ImageButton btnMenu = findViewById(R.id.imageButton_Menu);
             btnMenu.setOnClickListener(v -> {
@@ -189,8 +190,6 @@ public class AlphabetActivity extends AppCompatActivity {
                         .commit();
 
             });
-
-        }
 
     }
 

@@ -93,7 +93,6 @@ public class NumberThaiActivity extends AppCompatActivity{
             // by super.onCreate, so none are added here.
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 1);
             savedInstanceState.clear();
-            return;
         } else {
             // A fresh start opens on digit 1 and plays PLAY_NUMBER[1].
             currentPosition = 1;

@@ -53,7 +53,6 @@ public class WritingActivity extends AppCompatActivity {
             // Fragments come back through super.onCreate, so only the position is read here.
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 1);
             savedInstanceState.clear();
-            return;
         } else {
             currentPosition = 0;
             // A fresh start plays the writethai sound before the fragments appear.

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this
+// app calls. There is no ad network, so nothing loads, as with the real SDK when offline.
+package com.google.ads.mediation.admob;
+
+/** Names the network that AdRequest.Builder.addNetworkExtrasBundle's extras are meant for. */
+public class AdMobAdapter {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this
+// app calls. There is no ad network, so nothing loads, as with the real SDK when offline.
+package com.google.android.gms.ads.initialization;
+
+/** What MobileAds.initialize reports; this app reads none of it. */
+public interface InitializationStatus {
+}
