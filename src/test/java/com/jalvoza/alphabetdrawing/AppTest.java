@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,12 +33,12 @@ import java.util.List;
 public abstract class AppTest {
 
     /** Every player that the app created, oldest first. */
-    protected final List<ShadowMediaPlayer> players = new ArrayList<>();
+    protected final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUpHost() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
     @After
@@ -51,7 +52,7 @@ public abstract class AppTest {
 
     /** The raw resource of the newest player, asserted to be playing. */
     protected int playing() {
-        ShadowMediaPlayer last = players.get(players.size() - 1);
+        ShadowMediaPlayer last = shadowOf(players.get(players.size() - 1));
         assertEquals(ShadowMediaPlayer.State.STARTED, last.getState());
         return last.getSourceResId();
     }
