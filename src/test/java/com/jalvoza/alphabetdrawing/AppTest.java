@@ -1,6 +1,8 @@
 package com.jalvoza.alphabetdrawing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +11,10 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Host set-up shared by the tests: the app is started as Android starts it, from the manifest's
@@ -37,7 +43,8 @@ public abstract class AppTest {
 
     @Before
     public void setUpHost() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        // Clips long enough not to end while a test looks at them (transitions move the clock).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
@@ -93,12 +100,31 @@ public abstract class AppTest {
         return controller;
     }
 
-    /** Waits, up to ten seconds, for Glide to put an image into the view. */
-    protected static void awaitImage(View view) throws InterruptedException {
-        ImageView image = (ImageView) view;
-        for (int i = 0; i < 1000 && image.getDrawable() == null; i++) {
+    /** Waits, up to ten seconds, for Glide's threads to bring the app where it is expected. */
+    protected static void await(BooleanSupplier expected) throws InterruptedException {
+        for (int i = 0; i < 1000 && !expected.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
+        assertTrue(expected.getAsBoolean());
+    }
+
+    /** Taps a view and lets the app handle the tap. */
+    protected static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * Asserts that the container shows the pager at the given page with the drawing layer on top;
+     * returns the pager.
+     */
+    protected static ViewPager assertPageUnderDrawing(FragmentActivity screen, int containerId, int page) {
+        ViewGroup container = screen.findViewById(containerId);
+        ViewPager pager = container.findViewById(R.id.viewPager);
+        assertEquals(page, pager.getCurrentItem());
+        View drawing = screen.getSupportFragmentManager().findFragmentByTag("DrawingFragment").getView();
+        assertSame(drawing, container.getChildAt(container.getChildCount() - 1));
+        return pager;
     }
 }

@@ -3,10 +3,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner that shows nothing: with no ad network, loadAd loads nothing. */
-public class AdView extends View {
+/**
+ * A banner that shows nothing: with no ad network, loadAd loads nothing, and with no ad inside it
+ * takes no room.
+ */
+public class AdView extends FrameLayout {
 
     private String adUnitId;
     private AdSize adSize;
