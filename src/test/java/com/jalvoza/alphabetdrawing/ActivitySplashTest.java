@@ -20,7 +20,8 @@ public class ActivitySplashTest extends AppTest {
         assertNotNull(image.getAnimation());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        MainActivity menu = startMenuFrom(splash).get();
+        splash.splashThread.join();
+        MainActivity menu = next(splash, MainActivity.class).get();
         assertTrue(splash.isFinishing());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.imageView_Title).getVisibility());
         System.out.println("Started: " + menu.getTitle() + " is up with its menu");
@@ -33,11 +34,5 @@ public class ActivitySplashTest extends AppTest {
         splash.splashThread.join();
         idle();
         assertNull(shadowOf(splash).getNextStartedActivity());
-    }
-
-    private static org.robolectric.android.controller.ActivityController<MainActivity> startMenuFrom(
-            ActivitySplash splash) throws InterruptedException {
-        splash.splashThread.join();
-        return next(splash, MainActivity.class);
     }
 }
