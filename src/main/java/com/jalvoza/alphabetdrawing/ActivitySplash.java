@@ -18,7 +18,7 @@ public class ActivitySplash extends Activity {
 	private final int mSplashTime = 1000; 
 	Thread splashThread = null;
 	
-	public boolean isThreadBroken = false;
+	public volatile boolean isThreadBroken = false;
 
 	
 	@Override
@@ -66,8 +66,8 @@ public class ActivitySplash extends Activity {
 		    splashThread.start();
 		  }
 		public void onBackPressed() {
-			super.onBackPressed();
 			isThreadBroken = true;
+			super.onBackPressed();
 		}
 
 	}

@@ -150,7 +150,6 @@ public class AlphabetActivity extends AppCompatActivity {
                 getSupportFragmentManager().popBackStack();
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, new Alphabet_ImagePagerFragment(), Alphabet_ImagePagerFragment.class.getSimpleName())
-                        .addToBackStack(null)
                         .commit();
 
                 fragmentManager.beginTransaction()
@@ -181,7 +180,6 @@ public class AlphabetActivity extends AppCompatActivity {
                 playSound(this, PLAY_ALPHABET[currentPosition]);
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, new Alphabet_ImagePagerFragment(), Alphabet_ImagePagerFragment.class.getSimpleName())
-                        .addToBackStack(null)
                         .commit();
 
                 fragmentManager.beginTransaction()
@@ -226,6 +224,12 @@ public class AlphabetActivity extends AppCompatActivity {
 
         // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -159,13 +159,13 @@ public class NumberActivity extends AppCompatActivity{
 
             playSound(NumberActivity.this, PLAY_NUMBER[currentPosition]);
 
-            // Removes the top drawing layer before a new pager and drawing fragment are stacked
-            // for the new position.
+            // Removes the top drawing layer before the pager is replaced and a new drawing
+            // fragment is stacked for the new position.
             getSupportFragmentManager().popBackStack();
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction().replace(R.id.fragment_container, new Number_ImagePagerFragment(),
                             Number_ImagePagerFragment.class.getSimpleName())
-                    .addToBackStack(null).commit();
+                    .commit();
             fragmentManager.beginTransaction().add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
 
@@ -191,7 +191,7 @@ public class NumberActivity extends AppCompatActivity{
             FragmentManager fragmentManage = getSupportFragmentManager();
             fragmentManage.beginTransaction().replace(R.id.fragment_container, new Number_ImagePagerFragment(),
                             Number_ImagePagerFragment.class.getSimpleName())
-                    .addToBackStack(null).commit();
+                    .commit();
             fragmentManage.beginTransaction().add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
 
@@ -233,6 +233,12 @@ public class NumberActivity extends AppCompatActivity{
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 
     /** Save current item position */
     @Override

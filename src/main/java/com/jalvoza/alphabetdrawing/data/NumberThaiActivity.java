@@ -160,13 +160,13 @@ public class NumberThaiActivity extends AppCompatActivity{
 
             playSound(NumberThaiActivity.this, PLAY_NUMBER[currentPosition]);
 
-            // Pops the top drawing layer, then stacks a new pager and drawing fragment for the new
-            // position.
+            // Pops the top drawing layer, then replaces the pager and stacks a new drawing fragment
+            // for the new position.
             getSupportFragmentManager().popBackStack();
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction().replace(R.id.fragment_container, new NumberThai_ImagePagerFragment(),
                             NumberThai_ImagePagerFragment.class.getSimpleName())
-                    .addToBackStack(null).commit();
+                    .commit();
             fragmentManager.beginTransaction().add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
 
@@ -192,7 +192,7 @@ public class NumberThaiActivity extends AppCompatActivity{
             FragmentManager fragmentManage = getSupportFragmentManager();
             fragmentManage.beginTransaction().replace(R.id.fragment_container, new NumberThai_ImagePagerFragment(),
                             NumberThai_ImagePagerFragment.class.getSimpleName())
-                    .addToBackStack(null).commit();
+                    .commit();
             fragmentManage.beginTransaction().add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
 
@@ -234,6 +234,12 @@ public class NumberThaiActivity extends AppCompatActivity{
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 
     /** Save current item position */
     @Override

@@ -113,6 +113,12 @@ public class WritingActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /** Save current item position */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
