@@ -242,14 +242,14 @@ public class AlphabetActivity extends AppCompatActivity {
      * Any earlier player is released first, so only one clip plays at a time. The completion
      * listener releases the player when its clip ends.
      */
-    public static void playSound(Context context, int drawable) {
-        stopIfPlating();
-        mdPlayer = MediaPlayer.create(context, drawable);
+    public static void playSound(Context context, int sound_file) {
+        stopIfPlaying();
+        mdPlayer = MediaPlayer.create(context, sound_file);
         try {
             if (mdPlayer.isPlaying()) {
                 mdPlayer.stop();
                 mdPlayer.release();
-                mdPlayer = MediaPlayer.create(context, drawable);
+                mdPlayer = MediaPlayer.create(context, sound_file);
             }
             mdPlayer.start();
         } catch (Exception e) {
@@ -259,7 +259,7 @@ public class AlphabetActivity extends AppCompatActivity {
     /**
      * Releases the shared player and clears the reference; does nothing when no player exists.
      */
-    public static void stopIfPlating() {
+    public static void stopIfPlaying() {
         try {
             if( mdPlayer != null ) {
                 mdPlayer.release();

@@ -250,7 +250,7 @@ public class NumberActivity extends AppCompatActivity{
 
     public static void playSound(Context context, int sound_file) {
         // Releases any earlier player so two sounds do not overlap.
-        stopIfPlating();
+        stopIfPlaying();
 
         mdPlayer = MediaPlayer.create(context, sound_file);
         try {
@@ -269,7 +269,7 @@ public class NumberActivity extends AppCompatActivity{
         mdPlayer.setOnCompletionListener(MediaPlayer::release);
     }
 
-    public static void stopIfPlating() {
+    public static void stopIfPlaying() {
         try {
             // Setting the field to null keeps a later call from releasing the same player again.
             if (mdPlayer != null) {

@@ -251,7 +251,7 @@ public class NumberThaiActivity extends AppCompatActivity{
 
     public static void playSound(Context context, int sound_file) {
         // Releases the earlier player so sounds do not overlap.
-        stopIfPlating();
+        stopIfPlaying();
 
         mdPlayer = MediaPlayer.create(context, sound_file);
         try {
@@ -267,7 +267,7 @@ public class NumberThaiActivity extends AppCompatActivity{
         mdPlayer.setOnCompletionListener(MediaPlayer::release);
     }
 
-    public static void stopIfPlating() {
+    public static void stopIfPlaying() {
         try {
             if (mdPlayer != null) {
                 // Nulling the field keeps a later call from releasing the same player twice.

@@ -128,7 +128,7 @@ public class WritingActivity extends AppCompatActivity {
 
     public static void playSound(Context context, int sound_file) {
         // Releases the previous player so sounds do not overlap.
-        stopIfPlating();
+        stopIfPlaying();
 
         mdPlayer = MediaPlayer.create(context, sound_file);
         try {
@@ -143,7 +143,7 @@ public class WritingActivity extends AppCompatActivity {
         mdPlayer.setOnCompletionListener(MediaPlayer::release);
     }
 
-    public static void stopIfPlating() {
+    public static void stopIfPlaying() {
         try {
             if (mdPlayer != null) {
                 mdPlayer.release();

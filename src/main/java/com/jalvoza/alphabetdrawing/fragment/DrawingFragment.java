@@ -272,7 +272,7 @@ public class DrawingFragment extends Fragment {
     /////////////////////////////////////////////////////////////////sound////////////////////////////////////////////////
     private static void draw_PlaySound(Context context, int rawId) {
         // The previous player is released first so at most one is held at a time.
-        draw_StopIfPlating();//release previous player
+        draw_StopIfPlaying();//release previous player
         mdPlayer = MediaPlayer.create(context, rawId);
         try {
             if (mdPlayer.isPlaying()) {
@@ -287,7 +287,7 @@ public class DrawingFragment extends Fragment {
     }
 
     //release the current player, if any
-    private static void draw_StopIfPlating() {
+    private static void draw_StopIfPlaying() {
         // release can throw IllegalStateException; it is logged rather than rethrown.
         try {
             if (mdPlayer != null) {
