@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
-import com.jalvoza.alphabetdrawing.data.AdModActivity;
+import com.jalvoza.alphabetdrawing.data.AdMobActivity;
 import com.jalvoza.alphabetdrawing.data.AlphabetActivity;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class AdsTest extends AppTest {
     @Test
     public void bannerOnPracticeScreenAndEveryFifthMoreOpensInterstitialThatCloses() throws Exception {
         // The count is static for the process: earlier tests' presses are not this test's.
-        ReflectionHelpers.setStaticField(AlphabetActivity.class, "COUNT_ADMOD", 0);
+        ReflectionHelpers.setStaticField(AlphabetActivity.class, "COUNT_ADMOB", 0);
         AlphabetActivity screen = open(startMenu().get(), R.id.main_ImgBtn_WriteThai, AlphabetActivity.class).get();
         assertTrue(((ViewGroup) screen.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
 
@@ -27,7 +27,7 @@ public class AdsTest extends AppTest {
             assertNull(shadowOf(screen).getNextStartedActivity());
         }
         tap(screen, R.id.imageButton_More);
-        AdModActivity interstitial = next(screen, AdModActivity.class).get();
+        AdMobActivity interstitial = next(screen, AdMobActivity.class).get();
         assertTrue("closes when no ad loads", interstitial.isFinishing());
     }
 }

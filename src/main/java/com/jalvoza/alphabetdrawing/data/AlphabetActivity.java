@@ -63,7 +63,7 @@ public class AlphabetActivity extends AppCompatActivity {
     /**
      * Static, so the count survives across instances of this activity within the process.
      */
-    private static int COUNT_ADMOD = 0;
+    private static int COUNT_ADMOB = 0;
 
     private AdView adView;
     private static MediaPlayer mdPlayer = null;
@@ -113,17 +113,17 @@ public class AlphabetActivity extends AppCompatActivity {
             btnMore.setBackgroundResource(R.drawable.btn_more);
             btnMore.setOnClickListener(v -> {
                 playSound(this, R.raw.button_more);
-                COUNT_ADMOD++;
+                COUNT_ADMOB++;
 
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, new Alphabet_GridFragment(), Alphabet_GridFragment.class.getSimpleName())
                         .commit();
 
                 // Presses one to four only show the grid. The fifth press resets the count to 0
-                // and opens AdModActivity.
-                if (COUNT_ADMOD >= 5) {
-                    COUNT_ADMOD = 0;
-                    Intent i = new Intent(this, AdModActivity.class);
+                // and opens AdMobActivity.
+                if (COUNT_ADMOB >= 5) {
+                    COUNT_ADMOB = 0;
+                    Intent i = new Intent(this, AdMobActivity.class);
                     startActivity(i);
                 }
             });

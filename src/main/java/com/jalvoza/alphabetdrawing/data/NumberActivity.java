@@ -34,9 +34,9 @@ public class NumberActivity extends AppCompatActivity{
     private AdView adView;
     /**
      * This counter is static, so More presses are counted across instances for the life of the
-     * process. Every fifth press also opens AdModActivity.
+     * process. Every fifth press also opens AdMobActivity.
      */
-    private static int COUNT_ADMOD = 0;
+    private static int COUNT_ADMOB = 0;
 
     /**
      * This is static, so one value is shared by every instance of this class. It indexes
@@ -127,17 +127,17 @@ public class NumberActivity extends AppCompatActivity{
             playSound(NumberActivity.this,R.raw.button_more);
 
             // The count goes up before the check. Presses 1 to 4 only show the grid; the fifth
-            // also opens AdModActivity and resets the count to 0.
-            COUNT_ADMOD++;
+            // also opens AdMobActivity and resets the count to 0.
+            COUNT_ADMOB++;
 
             FragmentManager gridFragment = getSupportFragmentManager();
             gridFragment.beginTransaction()
                             .replace(R.id.fragment_container, new Number_GridFragment(),
                                     Number_GridFragment.class.getSimpleName())
                                     .commit();
-            if(COUNT_ADMOD >= 5){
-                COUNT_ADMOD = 0;
-                Intent intent = new Intent(NumberActivity.this, AdModActivity.class);
+            if(COUNT_ADMOB >= 5){
+                COUNT_ADMOB = 0;
+                Intent intent = new Intent(NumberActivity.this, AdMobActivity.class);
                 startActivity(intent);
             }
         });

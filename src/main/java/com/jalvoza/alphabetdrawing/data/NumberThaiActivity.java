@@ -34,9 +34,9 @@ public class NumberThaiActivity extends AppCompatActivity{
     private AdView adView;
     /**
      * This counter is static, so More presses add up across instances for the life of the process.
-     * Every fifth press also opens AdModActivity.
+     * Every fifth press also opens AdMobActivity.
      */
-    private static int COUNT_ADMOD = 0;
+    private static int COUNT_ADMOB = 0;
 
     /**
      * This is static and shared by every instance of this class. It indexes PLAY_NUMBER and must
@@ -129,17 +129,17 @@ public class NumberThaiActivity extends AppCompatActivity{
             playSound(NumberThaiActivity.this,R.raw.button_more);
 
             // The count is raised before the check. Presses 1 to 4 only open the grid; the fifth
-            // also starts AdModActivity and resets the count to 0.
-            COUNT_ADMOD++;
+            // also starts AdMobActivity and resets the count to 0.
+            COUNT_ADMOB++;
 
             FragmentManager gridFragment = getSupportFragmentManager();
             gridFragment.beginTransaction()
                     .replace(R.id.fragment_container, new NumberThai_GridFragment(),
                             NumberThai_GridFragment.class.getSimpleName())
                     .commit();
-            if(COUNT_ADMOD >= 5){
-                COUNT_ADMOD = 0;
-                Intent intent = new Intent(NumberThaiActivity.this, AdModActivity.class);
+            if(COUNT_ADMOB >= 5){
+                COUNT_ADMOB = 0;
+                Intent intent = new Intent(NumberThaiActivity.this, AdMobActivity.class);
                 startActivity(intent);
             }
         });

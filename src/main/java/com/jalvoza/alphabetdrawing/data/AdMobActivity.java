@@ -18,7 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Loads a single interstitial and then closes. The screen finishes whether the load succeeds or
  * fails.
  */
-public class AdModActivity extends AppCompatActivity {
+public class AdMobActivity extends AppCompatActivity {
 
     private Button mNextLevelButton;
     private InterstitialAd mInterstitialAd;
@@ -53,7 +53,7 @@ public class AdModActivity extends AppCompatActivity {
     private void showInterstitial() {
         // Show the ad if it's ready, then close this screen.
         if (mInterstitialAd != null) {
-            mInterstitialAd.show(AdModActivity.this);
+            mInterstitialAd.show(AdMobActivity.this);
         } else {
             Log.i("ContentValues", "Ad did not load");
         }
