@@ -29,7 +29,7 @@ public class ActivitySplash extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 		setContentView(R.layout.activity_splash);
 		
-		ImageView imageView = (ImageView) findViewById(R.id.ivSplash);	
+		ImageView imageView = findViewById(R.id.ivSplash);	
 		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out_animation);
 		imageView.startAnimation(animation);
 	

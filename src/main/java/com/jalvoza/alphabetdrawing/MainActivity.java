@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ImageButton;
@@ -69,33 +68,30 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		ImageView imageView = (ImageView) findViewById(R.id.imageView_Title);
+		ImageView imageView = findViewById(R.id.imageView_Title);
 		imageView.setBackgroundResource(R.drawable.animation_title);
 		title_Animation = (AnimationDrawable) imageView.getBackground();
 		
-		WindowManager wm = getWindowManager();
-		Display display = wm.getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		int width = size.x;
-		int height = size.y;
-		SCREEN_WIDTH = width; SCREEN_HEIGHT = height;
+		SCREEN_WIDTH = size.x; SCREEN_HEIGHT = size.y;
 
 		//Language SP
 		sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		CHECK_LANG = sharedPreferences.getBoolean(LANGUAGE_NAME, true);
 
-		ImageButton button01 = (ImageButton) findViewById(R.id.main_ImgBtn_WriteThai);
-		ImageButton button03 = (ImageButton) findViewById(R.id.main_ImgBtn_Writing);
+		ImageButton button01 = findViewById(R.id.main_ImgBtn_WriteThai);
+		ImageButton button03 = findViewById(R.id.main_ImgBtn_Writing);
 	
-		ImageButton button04 = (ImageButton) findViewById(R.id.main_ImgBtn_NumberThai);
-		ImageButton button05 = (ImageButton) findViewById(R.id.main_ImgBtn_Number);
+		ImageButton button04 = findViewById(R.id.main_ImgBtn_NumberThai);
+		ImageButton button05 = findViewById(R.id.main_ImgBtn_Number);
 
 		mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.karkai);
 		mediaPlayer.setLooping(true);  
 		mediaPlayer.start();
 
-		ToggleButton menuToggleButton = (ToggleButton) findViewById(R.id.menu_toggleButton_Language);
+		ToggleButton menuToggleButton = findViewById(R.id.menu_toggleButton_Language);
 		// Both branches attach the same music listener to the title toggle. Only the button art
 		// differs.
 		if(CHECK_LANG){
@@ -110,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
 			writer3_Animation = (AnimationDrawable) button04.getBackground();
 			button05.setBackgroundResource(R.drawable.animation_writer4);
 			writer4_Animation = (AnimationDrawable) button05.getBackground();
-			toggleButton  = (ToggleButton) findViewById(R.id.title_toggleButton);
+			toggleButton  = findViewById(R.id.title_toggleButton);
 			toggleButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 				@Override
@@ -139,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
 			writer3_Animation = (AnimationDrawable) button04.getBackground();
 			button05.setBackgroundResource(R.drawable.animation_eng_writer4);
 			writer4_Animation = (AnimationDrawable) button05.getBackground();
-			toggleButton  = (ToggleButton) findViewById(R.id.title_toggleButton);
+			toggleButton  = findViewById(R.id.title_toggleButton);
 			toggleButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 				@Override

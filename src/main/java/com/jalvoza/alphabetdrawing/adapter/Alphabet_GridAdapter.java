@@ -97,7 +97,7 @@ public class Alphabet_GridAdapter extends RecyclerView.Adapter<Alphabet_GridAdap
             // Both outcomes report completion, so a failed load still lets the postponed
             // transition start. Returning false leaves Glide to set the image or error drawable on
             // the target.
-            requestManager.load(Integer.valueOf(ImageData.SHOW_ALPHABET[adapterPosition]))
+            requestManager.load(ImageData.SHOW_ALPHABET[adapterPosition])
                     .listener(new RequestListener<Drawable>() {
                         /** Notifies each [ViewHolder] of load success/failure **/
                         @Override

@@ -97,7 +97,7 @@ public class NumberThai_GridAdapter extends RecyclerView.Adapter<NumberThai_Grid
             // Both outcomes report completion, so a failed load still lets the postponed
             // transition start. Returning false leaves Glide to set the image or error drawable on
             // the target.
-            requestManager.load(Integer.valueOf(ImageData.SHOW_NUMBERTHAI[adapterPosition]))
+            requestManager.load(ImageData.SHOW_NUMBERTHAI[adapterPosition])
                     .listener(new RequestListener<Drawable>() {
                         /** Notifies each [ViewHolder] of load success/failure **/
                         @Override

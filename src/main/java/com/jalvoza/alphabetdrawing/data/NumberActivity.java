@@ -111,7 +111,7 @@ public class NumberActivity extends AppCompatActivity{
 
         }
 
-        ImageButton menuBtn = (ImageButton) findViewById(R.id.imageButton_Menu);
+        ImageButton menuBtn = findViewById(R.id.imageButton_Menu);
         menuBtn.setOnClickListener(view->{
             playSound(NumberActivity.this, R.raw.button_click);
 
@@ -121,7 +121,7 @@ public class NumberActivity extends AppCompatActivity{
 
         });
 
-        ImageButton moreBtn = (ImageButton) findViewById(R.id.imageButton_More);
+        ImageButton moreBtn = findViewById(R.id.imageButton_More);
         moreBtn.setBackgroundResource(R.drawable.btn_num);
         moreBtn.setOnClickListener(view->{
             playSound(NumberActivity.this,R.raw.button_more);
@@ -142,7 +142,7 @@ public class NumberActivity extends AppCompatActivity{
             }
         });
 
-        ImageButton nextBtn = (ImageButton) findViewById(R.id.imageButton_Next);
+        ImageButton nextBtn = findViewById(R.id.imageButton_Next);
         nextBtn.setOnClickListener(view->{
             currentPosition++;
             // Wraps past the last digit: 9 becomes 10, then 0, so PLAY_NUMBER is never read out of
@@ -171,7 +171,7 @@ public class NumberActivity extends AppCompatActivity{
 
         });
 
-        ImageButton prevBtn = (ImageButton) findViewById(R.id.imageButton_Prev);
+        ImageButton prevBtn = findViewById(R.id.imageButton_Prev);
         prevBtn.setOnClickListener(view->{
            currentPosition--;
             // Wraps before the first digit: 0 becomes -1, then 9.

@@ -113,7 +113,7 @@ public class NumberThaiActivity extends AppCompatActivity{
 
         }
 
-        ImageButton menuBtn = (ImageButton) findViewById(R.id.imageButton_Menu);
+        ImageButton menuBtn = findViewById(R.id.imageButton_Menu);
         menuBtn.setOnClickListener(view->{
             playSound(NumberThaiActivity.this, R.raw.button_click);
 
@@ -123,7 +123,7 @@ public class NumberThaiActivity extends AppCompatActivity{
 
         });
 
-        ImageButton moreBtn = (ImageButton) findViewById(R.id.imageButton_More);
+        ImageButton moreBtn = findViewById(R.id.imageButton_More);
         moreBtn.setBackgroundResource(R.drawable.btn_numthai);
         moreBtn.setOnClickListener(view->{
             playSound(NumberThaiActivity.this,R.raw.button_more);
@@ -144,7 +144,7 @@ public class NumberThaiActivity extends AppCompatActivity{
             }
         });
 
-        ImageButton nextBtn = (ImageButton) findViewById(R.id.imageButton_Next);
+        ImageButton nextBtn = findViewById(R.id.imageButton_Next);
         nextBtn.setOnClickListener(view->{
             currentPosition++;
             // Wraps past the last digit: 9 becomes 10, then 0, so PLAY_NUMBER stays in range.
@@ -172,7 +172,7 @@ public class NumberThaiActivity extends AppCompatActivity{
 
         });
 
-        ImageButton prevBtn = (ImageButton) findViewById(R.id.imageButton_Prev);
+        ImageButton prevBtn = findViewById(R.id.imageButton_Prev);
         prevBtn.setOnClickListener(view->{
             currentPosition--;
             // Wraps before the first digit: 0 becomes -1, then 9.

@@ -70,7 +70,7 @@ public class WritingActivity extends AppCompatActivity {
                     .addToBackStack(null).commit();
         }
 
-        ImageButton menuBtn = (ImageButton) findViewById(R.id.imageButton_Menu);
+        ImageButton menuBtn = findViewById(R.id.imageButton_Menu);
         menuBtn.setOnClickListener(view->{
             playSound(WritingActivity.this, R.raw.button_click);
             // The click sound continues after finish, because the static player is not released
