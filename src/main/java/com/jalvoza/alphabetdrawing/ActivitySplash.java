@@ -56,8 +56,8 @@ public class ActivitySplash extends Activity {
 					// MainActivity.
 					if (!isThreadBroken)
 					{
-					    Intent MainActivityIntent = new Intent(ActivitySplash.this, MainActivity.class);
-						startActivity(MainActivityIntent);
+					    Intent mainActivityIntent = new Intent(ActivitySplash.this, MainActivity.class);
+						startActivity(mainActivityIntent);
 						finish();
 					}
 				}

@@ -81,11 +81,11 @@ public class MainActivity extends AppCompatActivity {
 		sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		CHECK_LANG = sharedPreferences.getBoolean(LANGUAGE_NAME, true);
 
-		ImageButton button01 = findViewById(R.id.main_ImgBtn_WriteThai);
-		ImageButton button03 = findViewById(R.id.main_ImgBtn_Writing);
+		ImageButton writeThaiButton = findViewById(R.id.main_ImgBtn_WriteThai);
+		ImageButton writingButton = findViewById(R.id.main_ImgBtn_Writing);
 	
-		ImageButton button04 = findViewById(R.id.main_ImgBtn_NumberThai);
-		ImageButton button05 = findViewById(R.id.main_ImgBtn_Number);
+		ImageButton numberThaiButton = findViewById(R.id.main_ImgBtn_NumberThai);
+		ImageButton numberButton = findViewById(R.id.main_ImgBtn_Number);
 
 		mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.karkai);
 		mediaPlayer.setLooping(true);  
@@ -96,16 +96,16 @@ public class MainActivity extends AppCompatActivity {
 		// differs.
 		if(CHECK_LANG){
 			menuToggleButton.setChecked(true);
-			button01.setBackgroundResource(R.drawable.animation_writer1);
-			writer1_Animation = (AnimationDrawable) button01.getBackground();
+			writeThaiButton.setBackgroundResource(R.drawable.animation_writer1);
+			writer1_Animation = (AnimationDrawable) writeThaiButton.getBackground();
 
-			button03.setBackgroundResource(R.drawable.animation_writer2);
-			writer2_Animation = (AnimationDrawable) button03.getBackground();
+			writingButton.setBackgroundResource(R.drawable.animation_writer2);
+			writer2_Animation = (AnimationDrawable) writingButton.getBackground();
 			
-			button04.setBackgroundResource(R.drawable.animation_writer3);
-			writer3_Animation = (AnimationDrawable) button04.getBackground();
-			button05.setBackgroundResource(R.drawable.animation_writer4);
-			writer4_Animation = (AnimationDrawable) button05.getBackground();
+			numberThaiButton.setBackgroundResource(R.drawable.animation_writer3);
+			writer3_Animation = (AnimationDrawable) numberThaiButton.getBackground();
+			numberButton.setBackgroundResource(R.drawable.animation_writer4);
+			writer4_Animation = (AnimationDrawable) numberButton.getBackground();
 			toggleButton  = findViewById(R.id.title_toggleButton);
 			toggleButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
@@ -127,14 +127,14 @@ public class MainActivity extends AppCompatActivity {
 		}
 		else{
 			menuToggleButton.setChecked(false);
-			button01.setBackgroundResource(R.drawable.animation_eng_writer1);
-			writer1_Animation = (AnimationDrawable) button01.getBackground();
-			button03.setBackgroundResource(R.drawable.animation_eng_writer2);
-			writer2_Animation = (AnimationDrawable) button03.getBackground();
-			button04.setBackgroundResource(R.drawable.animation_eng_writer3);
-			writer3_Animation = (AnimationDrawable) button04.getBackground();
-			button05.setBackgroundResource(R.drawable.animation_eng_writer4);
-			writer4_Animation = (AnimationDrawable) button05.getBackground();
+			writeThaiButton.setBackgroundResource(R.drawable.animation_eng_writer1);
+			writer1_Animation = (AnimationDrawable) writeThaiButton.getBackground();
+			writingButton.setBackgroundResource(R.drawable.animation_eng_writer2);
+			writer2_Animation = (AnimationDrawable) writingButton.getBackground();
+			numberThaiButton.setBackgroundResource(R.drawable.animation_eng_writer3);
+			writer3_Animation = (AnimationDrawable) numberThaiButton.getBackground();
+			numberButton.setBackgroundResource(R.drawable.animation_eng_writer4);
+			writer4_Animation = (AnimationDrawable) numberButton.getBackground();
 			toggleButton  = findViewById(R.id.title_toggleButton);
 			toggleButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
 		
 
 		//Set Event
-		button01.setOnClickListener(new View.OnClickListener() {
+		writeThaiButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(MainActivity.this, AlphabetActivity.class));
 			}
@@ -186,20 +186,20 @@ public class MainActivity extends AppCompatActivity {
 
 
 	
-		button05.setOnClickListener(new View.OnClickListener() {
+		numberButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(MainActivity.this, NumberActivity.class));
 			}
 		});
 
-		button04.setOnClickListener(new View.OnClickListener() {
+		numberThaiButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(MainActivity.this, NumberThaiActivity.class));
 			}
 		});
 
 
-		button03.setOnClickListener(new View.OnClickListener() {
+		writingButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(MainActivity.this, WritingActivity.class));
 			}

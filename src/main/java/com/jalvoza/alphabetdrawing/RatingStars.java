@@ -93,7 +93,7 @@ class RatingStars {
                 .setCancelable(false)
                 .setPositiveButton(btnRate, new OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int id) {
                         editor.putBoolean("dontshowagain2", true);
                         editor.commit();
                         try {
@@ -101,7 +101,7 @@ class RatingStars {
                         }catch (ActivityNotFoundException e) {
 
                         }    
-                        arg0.dismiss();
+                        dialog.dismiss();
                     }
                 }).setNeutralButton(btnLater, new OnClickListener() {
                     // Later records nothing, so the dialog returns on the next call that passes

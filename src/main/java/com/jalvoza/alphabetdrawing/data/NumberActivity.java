@@ -96,15 +96,15 @@ public class NumberActivity extends AppCompatActivity{
             currentPosition = 1;
             playSound(NumberActivity.this, PLAY_NUMBER[currentPosition]);
 
-            FragmentManager adImagePagerFragment = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // The pager is committed without a back stack entry. Popping the stack later then
             // removes only the drawing layer above it.
-            adImagePagerFragment.beginTransaction().replace(R.id.fragment_container, new Number_ImagePagerFragment(),
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, new Number_ImagePagerFragment(),
                             Number_ImagePagerFragment.class.getSimpleName())
                     .commit();
 
             // This fragment is added after the pager in the same container, so it is drawn on top.
-            adImagePagerFragment.beginTransaction()
+            fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
 
@@ -130,8 +130,8 @@ public class NumberActivity extends AppCompatActivity{
             // also opens AdMobActivity and resets the count to 0.
             COUNT_ADMOB++;
 
-            FragmentManager gridFragment = getSupportFragmentManager();
-            gridFragment.beginTransaction()
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction()
                             .replace(R.id.fragment_container, new Number_GridFragment(),
                                     Number_GridFragment.class.getSimpleName())
                                     .commit();
@@ -188,11 +188,11 @@ public class NumberActivity extends AppCompatActivity{
             playSound(NumberActivity.this, PLAY_NUMBER[currentPosition]);
 
             getSupportFragmentManager().popBackStack();
-            FragmentManager fragmentManage = getSupportFragmentManager();
-            fragmentManage.beginTransaction().replace(R.id.fragment_container, new Number_ImagePagerFragment(),
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, new Number_ImagePagerFragment(),
                             Number_ImagePagerFragment.class.getSimpleName())
                     .commit();
-            fragmentManage.beginTransaction().add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
+            fragmentManager.beginTransaction().add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
 
         });

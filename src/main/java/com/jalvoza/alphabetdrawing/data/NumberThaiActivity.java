@@ -98,15 +98,15 @@ public class NumberThaiActivity extends AppCompatActivity{
             currentPosition = 1;
             playSound(NumberThaiActivity.this, PLAY_NUMBER[currentPosition]);
 
-            FragmentManager adImagePagerFragment = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // The pager gets no back stack entry. Popping the stack later then removes only the
             // drawing layer added next.
-            adImagePagerFragment.beginTransaction().replace(R.id.fragment_container, new NumberThai_ImagePagerFragment(),
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, new NumberThai_ImagePagerFragment(),
                             NumberThai_ImagePagerFragment.class.getSimpleName())
                     .commit();
 
             // Added after the pager in the same container, so it sits on top.
-            adImagePagerFragment.beginTransaction()
+            fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
 
@@ -132,8 +132,8 @@ public class NumberThaiActivity extends AppCompatActivity{
             // also starts AdMobActivity and resets the count to 0.
             COUNT_ADMOB++;
 
-            FragmentManager gridFragment = getSupportFragmentManager();
-            gridFragment.beginTransaction()
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, new NumberThai_GridFragment(),
                             NumberThai_GridFragment.class.getSimpleName())
                     .commit();
@@ -189,11 +189,11 @@ public class NumberThaiActivity extends AppCompatActivity{
             playSound(NumberThaiActivity.this, PLAY_NUMBER[currentPosition]);
 
             getSupportFragmentManager().popBackStack();
-            FragmentManager fragmentManage = getSupportFragmentManager();
-            fragmentManage.beginTransaction().replace(R.id.fragment_container, new NumberThai_ImagePagerFragment(),
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, new NumberThai_ImagePagerFragment(),
                             NumberThai_ImagePagerFragment.class.getSimpleName())
                     .commit();
-            fragmentManage.beginTransaction().add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
+            fragmentManager.beginTransaction().add(R.id.fragment_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
 
         });

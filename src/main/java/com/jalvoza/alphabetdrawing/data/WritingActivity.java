@@ -58,14 +58,14 @@ public class WritingActivity extends AppCompatActivity {
             // A fresh start plays the writethai sound before the fragments appear.
             playSound(WritingActivity.this, R.raw.writethai);
 
-            FragmentManager adImagePagerFragment = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // The pager has no back stack entry. Only the drawing fragment added next, which sits
             // above it, is on the back stack.
-            adImagePagerFragment.beginTransaction().replace(R.id.fragment_writ_container, new Writing_ImagePagerFragment(),
+            fragmentManager.beginTransaction().replace(R.id.fragment_writ_container, new Writing_ImagePagerFragment(),
                             Writing_ImagePagerFragment.class.getSimpleName())
                     .commit();
 
-            adImagePagerFragment.beginTransaction()
+            fragmentManager.beginTransaction()
                     .add(R.id.fragment_writ_container, new DrawingFragment(), DrawingFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
         }

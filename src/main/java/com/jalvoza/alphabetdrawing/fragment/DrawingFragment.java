@@ -85,17 +85,17 @@ public class DrawingFragment extends Fragment {
 
         // The stored index is used as a child position in paint_colors, so it must follow the
         // button order there. The default 0 is the first button.
-        int COLOR_POS = sharedPreferences.getInt(COLOR_NAME, 0);
+        int colorPosition = sharedPreferences.getInt(COLOR_NAME, 0);
         BRUSH_SIZE = sharedPreferences.getInt(COLOR_SIZE, 2);
         LinearLayout paintLayout = view.findViewById(R.id.paint_colors);
-        ImageButton previousButton = (ImageButton) paintLayout.getChildAt(COLOR_POS);
+        ImageButton previousButton = (ImageButton) paintLayout.getChildAt(colorPosition);
         // Replaced by the palette index in the switch below whenever the tag matches.
         COLOR_NUM = previousButton.getSolidColor(); 
 
-        String TAG = previousButton.getTag().toString();//Drawing color
-        mDrawView.setColor(TAG);
+        String colorTag = previousButton.getTag().toString();//Drawing color
+        mDrawView.setColor(colorTag);
 
-        switch (TAG) {
+        switch (colorTag) {
             case COLOR_NUM0:
                 COLOR_NUM = 0;
                 mPaintColor01.setBackgroundResource(R.drawable.btn_brown_pressed);
@@ -204,8 +204,8 @@ public class DrawingFragment extends Fragment {
         BRUSH_SIZE = sharedPreferences.getInt(COLOR_SIZE, 2);
         ImageButton imgView = (ImageButton) v;
         COLOR_NUM = v.getSolidColor();
-        String TAG = v.getTag().toString();//Drawing color
-        mDrawView.setColor(TAG);
+        String colorTag = v.getTag().toString();//Drawing color
+        mDrawView.setColor(colorTag);
         mDrawView.setPaintAlpha(80);
         // Set all backgrounds of other color to default
         mPaintColor01.setBackgroundResource(R.drawable.btn_brown_default);
@@ -215,7 +215,7 @@ public class DrawingFragment extends Fragment {
         mPaintColor05.setBackgroundResource(R.drawable.btn_yellow_default);
         mPaintColor06.setBackgroundResource(R.drawable.btn_blue_default);
         // Set color background of last color click is pressed color
-        switch (TAG) {
+        switch (colorTag) {
             case COLOR_NUM0:
                 COLOR_NUM = 0;
                 imgView.setBackgroundResource(R.drawable.btn_brown_pressed);
