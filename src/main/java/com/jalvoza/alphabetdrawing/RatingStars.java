@@ -1,7 +1,6 @@
 package com.jalvoza.alphabetdrawing;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,8 +19,8 @@ class RatingStars {
     private static final String LANGUAGE_NAME = "Language";
     private static final String APP_PACKAGE_NAME = "com.jalvoza.alphabetdrawing";
     private static final String APP_TITLE = "ฝึกเขียน ก.ไก่ - ฮ.นกฮูก";
-    private static final int versionCode = 28;
-    private static final String versionName = "3.2" ;
+    private static final int versionCode = BuildConfig.VERSION_CODE;
+    private static final String versionName = BuildConfig.VERSION_NAME;
     
     private static boolean CHECK_LANG = true;
 
@@ -66,7 +65,6 @@ class RatingStars {
     }
 
     private static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
-        final Dialog dialog = new Dialog(mContext);
         String message = "";
         String btnRate, btnLater, btnNo;
 

@@ -1,5 +1,6 @@
 package com.jalvoza.alphabetdrawing.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,10 +24,6 @@ import java.util.Objects;
  * pops itself.
  */
 public class BrushDialogFragment extends Fragment {
-    /**
-     * Same value as Activity.RESULT_OK. DrawingFragment only reacts to this result code.
-     */
-    private static final int RESULT_OK = -1;
     private ImageButton mSmallBrush,mMediumBrush,mLargeBrush;
     public SharedPreferences sharedPreferences;
     /**
@@ -69,7 +66,7 @@ public class BrushDialogFragment extends Fragment {
             Fragment fragment = getTargetFragment();
             // setTargetFragment must have been called before showing, or a click throws here.
             Objects.requireNonNull(fragment);
-            fragment.onActivityResult(getTargetRequestCode(), RESULT_OK, intent);
+            fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
             // Undoes the transaction that added this chooser with addToBackStack.
             getActivity().getSupportFragmentManager().popBackStack();
         });
@@ -81,7 +78,7 @@ public class BrushDialogFragment extends Fragment {
             editor.apply();
             Fragment fragment = getTargetFragment();
             Objects.requireNonNull(fragment);
-            fragment.onActivityResult(getTargetRequestCode(), RESULT_OK, intent);
+            fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
             getActivity().getSupportFragmentManager().popBackStack();
         });
         mLargeBrush.setOnClickListener(v -> {
@@ -92,7 +89,7 @@ public class BrushDialogFragment extends Fragment {
             editor.apply();
             Fragment fragment = getTargetFragment();
             Objects.requireNonNull(fragment);
-            fragment.onActivityResult(getTargetRequestCode(), RESULT_OK, intent);
+            fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
             getActivity().getSupportFragmentManager().popBackStack();
         });
     }

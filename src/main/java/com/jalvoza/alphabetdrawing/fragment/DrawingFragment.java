@@ -1,5 +1,6 @@
 package com.jalvoza.alphabetdrawing.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -143,7 +144,6 @@ public class DrawingFragment extends Fragment {
         }
     }
 
-    private static final int RESULT_OK = -1;
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -185,7 +185,7 @@ public class DrawingFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked; any request code triggers a refresh.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             setBrushSize();
         }
     }
