@@ -18,7 +18,7 @@ import com.jalvoza.alphabetdrawing.data.NumberActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The drawing layer (J11) inside a practice screen; real pixels. */
+/** The drawing layer inside a practice screen; real pixels. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingTest extends AppTest {
 

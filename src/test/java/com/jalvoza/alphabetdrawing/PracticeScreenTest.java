@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Collection;
 
-/** The letter, digit and Thai digit screens (J6-J9, J13), each opened from its menu button. */
+/** The letter, digit and Thai digit screens, each opened from its menu button. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PracticeScreenTest extends AppTest {
 
