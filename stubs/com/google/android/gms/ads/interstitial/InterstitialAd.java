@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this
+// Stand-in for the Google Mobile Ads SDK, an ad service not rebuilt here: only the members this
 // app calls. There is no ad network, so nothing loads, as with the real SDK when offline.
 package com.google.android.gms.ads.interstitial;
 
